@@ -25,7 +25,7 @@ public class LocalNotificationBridge {
 
 		// Intents that differ only in extras match the same PendingIntent, so this cancel drops an
 		// alarm set by an earlier Send. Only one stays pending.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmMgr.cancel(pendingIntent);
 
 		// setAndAllowWhileIdle may fire during Doze. setExact on 19+ avoids the inexact batching
@@ -45,7 +45,7 @@ public class LocalNotificationBridge {
 
 	public static void CancelNotification(Context context, String notificationID) {
 		final Intent intent = new Intent(notificationID);
-		final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		final PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 		final AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.cancel(contentIntent);
 	}
