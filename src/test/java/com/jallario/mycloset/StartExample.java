@@ -33,7 +33,7 @@ import java.time.Duration;
 public class StartExample {
 
     @Test
-    public void start() throws Exception {
+    public void start() {
         UnityPlayerActivity activity = Robolectric.setupActivity(UnityPlayerActivity.class);
         View player = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         System.out.println("Launched " + activity.getLocalClassName() + ", showing " + player.getClass().getName());
