@@ -80,7 +80,7 @@ public class MyClosetNotificationReceiver extends LocalNotificationEventReceiver
                         .setContentText(context.getResources().getString(R.string.notification_heart_enough))
                         .setContentIntent(pendingIntent)
                         .setAutoCancel(true)
-                        .setPriority(NotificationManager.IMPORTANCE_DEFAULT);
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
                 notificationManager.notify(2, notificationBuilder.build());
             }

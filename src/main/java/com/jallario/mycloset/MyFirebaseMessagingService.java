@@ -37,6 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     // Exceptions from the Unity bridge are caught so message handling carries on.
                     UnityPlayer.UnitySendMessage("AppDirector", "OnDeepLinkEventReceived", data.get("DeepLinkEventArgs"));
                 } catch (Exception e) {
+                    Log.w("unity", "onMessageReceived: deep link not delivered: " + e.getMessage());
                 }
             }
         }

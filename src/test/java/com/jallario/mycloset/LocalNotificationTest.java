@@ -106,7 +106,7 @@ public class LocalNotificationTest {
     @Test
     public void cancelNotificationDropsThePendingAlarm() {
         LocalNotificationBridge.Send(context, MyClosetNotificationReceiver.ACTION_HEART_ENOUGH, 1000);
-        LocalNotificationBridge.CancelNotification(context, LocalNotificationBridge.ACTION_LOCAL_NOTIFY);
+        LocalNotificationBridge.CancelNotification(context, MyClosetNotificationReceiver.ACTION_HEART_ENOUGH);
 
         assertNull(alarms.peekNextScheduledAlarm());
         waitFor(1000);
