@@ -44,7 +44,7 @@ public class LocalNotificationBridge {
 	}
 
 	public static void CancelNotification(Context context, String notificationID) {
-		final Intent intent = new Intent(ACTION_LOCAL_NOTIFY).putExtra("code", notificationID);
+		final Intent intent = new Intent(ACTION_LOCAL_NOTIFY);
 		final PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 		final AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.cancel(contentIntent);
