@@ -35,7 +35,7 @@ public class MyClosetNotificationReceiver extends LocalNotificationEventReceiver
             // it.
             onNotificationClickIntent.setAction(code);
             // FLAG_INCLUDE_STOPPED_PACKAGES exists only from API 12, so it is added only there.
-            if (Build.VERSION.SDK_INT >= 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 onNotificationClickIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
             // Request code 0 with FLAG_UPDATE_CURRENT keeps one PendingIntent whose extras each
@@ -44,7 +44,7 @@ public class MyClosetNotificationReceiver extends LocalNotificationEventReceiver
 
             // From API 26 a notification must name a registered channel, so the channel is created
             // first.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = "2";
                 String channelName = "Nicole's Match";
 

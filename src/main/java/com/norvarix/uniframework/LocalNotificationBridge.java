@@ -33,7 +33,7 @@ public class LocalNotificationBridge {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			alarmMgr.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME, timeInSystemClockTime, pendingIntent);
 		} else {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				alarmMgr.setExact(AlarmManager.ELAPSED_REALTIME, timeInSystemClockTime, pendingIntent);
 			} else {
 				alarmMgr.set(AlarmManager.ELAPSED_REALTIME, timeInSystemClockTime, pendingIntent);
