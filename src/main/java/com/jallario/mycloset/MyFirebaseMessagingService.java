@@ -7,7 +7,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.Map;
-import java.util.Set;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
@@ -24,15 +23,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         Map<String, String> data = remoteMessage.getData();
 
         if (data != null) {
-            Set<String> keys = data.keySet();
             // Logs every data pair before the deep link check.
-            for (String key : keys) {
+            for (String key : data.keySet()) {
                 Log.d("unity", String.format("onMessageReceived: Data [%s] : [%s]", key, data.get(key)));
             }
 
             // The deep link is passed to the AppDirector object in the Unity scene by method name.
             if (data.containsKey("DeepLinkEventArgs")) {
-                String deepLink = data.get("DeepLinkEventArgs");
                 try {
                     // Exceptions from the Unity bridge are caught so message handling carries on.
                     UnityPlayer.UnitySendMessage("AppDirector", "OnDeepLinkEventReceived", data.get("DeepLinkEventArgs"));
