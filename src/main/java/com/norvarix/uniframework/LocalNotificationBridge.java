@@ -45,9 +45,9 @@ public class LocalNotificationBridge {
 
 	public static void CancelNotification(Context context, String notificationID) {
 		final Intent intent = new Intent(ACTION_LOCAL_NOTIFY);
-		final PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+		final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 		final AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		am.cancel(contentIntent);
+		am.cancel(pendingIntent);
 	}
 
 	public static void CancelAllNotification(Context context) {
